@@ -52,15 +52,14 @@ public class DateSelector{
     return Integer.toString(getDayOfYear());
   }
 
-  // Compares the time of day only, both calendars are moved to the same day
+  // Compares the time of day only, the time is moved to today
   public int isTimeElapsed(Long date) {
     Calendar c2 = Calendar.getInstance();
     Calendar c1 = Calendar.getInstance();
     c1.setTimeInMillis(date);
 
     // Set days
-    c2.set(Calendar.DAY_OF_YEAR, Integer.parseInt(getDayWithLeap()));
-    c1.set(Calendar.DAY_OF_YEAR, Integer.parseInt(getDayWithLeap()));
+    c1.set(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), c2.get(Calendar.DAY_OF_MONTH));
 
     long new_time = c1.getTimeInMillis();
     long current_time = c2.getTimeInMillis();
@@ -86,8 +85,8 @@ public class DateSelector{
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(time);
 
-    // Keeps the year and time of day of time and only replaces the day.
-    cal.set(Calendar.DAY_OF_YEAR, Integer.parseInt(getDayWithLeap()));
+    // Keeps the time of day of time and moves it to today.
+    cal.set(getYear(), getMonth(), getDayOfMonth());
     return cal.getTimeInMillis();
   }
 

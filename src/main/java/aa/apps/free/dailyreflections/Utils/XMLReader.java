@@ -88,13 +88,10 @@ public class XMLReader {
           if(nod.getNodeType() == Node.ELEMENT_NODE) {
             String temp = children.item(i).getNodeName();
 
-            // Reading stops at content, so prettydate is only picked up when it comes before
-            // content.
             if(temp.equals("prettydate")) {
               prettydate = nod.getFirstChild().getNodeValue();
             }else if(temp.equals("content")) {
               content = nod.getFirstChild().getNodeValue();
-              return 0;
             }
           }
         }
