@@ -59,7 +59,7 @@ public class DateSelector{
     c1.setTimeInMillis(date);
 
     // Set days
-    c1.set(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), c2.get(Calendar.DAY_OF_MONTH));
+    c1.set(getYear(), getMonth(), getDayOfMonth());
 
     long new_time = c1.getTimeInMillis();
     long current_time = c2.getTimeInMillis();
