@@ -1,5 +1,6 @@
 package aa.apps.free.dailyreflections.Settings;
 
+import static aa.apps.free.dailyreflections.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import aa.apps.free.dailyreflections.MainActivity;
 import aa.apps.free.dailyreflections.R;
-
-import static aa.apps.free.dailyreflections.MainActivityTest.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
