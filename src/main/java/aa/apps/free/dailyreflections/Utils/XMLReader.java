@@ -52,8 +52,9 @@ public class XMLReader {
       // The parsed document is cached per file name, so reloading the same asset skips parsing.
       // After a failure the previous document and name are kept.
       if(!filename.equals(last_filename)){
-        InputStream is = context.getAssets().open(filename);
-        xmldocument = builder.parse(is);
+        try (InputStream is = context.getAssets().open(filename)) {
+          xmldocument = builder.parse(is);
+        }
         last_filename = filename;
       }
 
