@@ -87,11 +87,11 @@ public class XMLReader {
         for(int i =0;children!=null && i<children.getLength();i++) {
           Node nod = children.item(i);
           if(nod.getNodeType() == Node.ELEMENT_NODE) {
-            String temp = children.item(i).getNodeName();
+            String name = nod.getNodeName();
 
-            if(temp.equals("prettydate")) {
+            if(name.equals("prettydate")) {
               prettydate = nod.getFirstChild().getNodeValue();
-            }else if(temp.equals("content")) {
+            }else if(name.equals("content")) {
               content = nod.getFirstChild().getNodeValue();
             }
           }
