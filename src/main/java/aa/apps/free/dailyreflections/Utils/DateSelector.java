@@ -35,8 +35,7 @@ public class DateSelector{
   
   public boolean isLeapYear() {
       Calendar cal = Calendar.getInstance();
-      int curr_year = getYear();
-      cal.set(Calendar.YEAR, curr_year);
+      cal.set(Calendar.YEAR, getYear());
       if(cal.getActualMaximum(Calendar.DAY_OF_YEAR) > 365 )
         return true;
       else
