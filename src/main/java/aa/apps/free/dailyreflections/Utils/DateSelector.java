@@ -52,16 +52,16 @@ public class DateSelector{
   }
 
   // Compares the time of day only, the time is moved to today
-  public int isTimeElapsed(Long date) {
-    Calendar c2 = Calendar.getInstance();
-    Calendar c1 = Calendar.getInstance();
-    c1.setTimeInMillis(date);
+  public int isTimeElapsed(Long time) {
+    Calendar now = Calendar.getInstance();
+    Calendar cal = Calendar.getInstance();
+    cal.setTimeInMillis(time);
 
     // Set days
-    c1.set(getYear(), getMonth(), getDayOfMonth());
+    cal.set(getYear(), getMonth(), getDayOfMonth());
 
-    long new_time = c1.getTimeInMillis();
-    long current_time = c2.getTimeInMillis();
+    long new_time = cal.getTimeInMillis();
+    long current_time = now.getTimeInMillis();
 
     // Equal times count as elapsed.
     if(current_time >= new_time) {
@@ -116,13 +116,13 @@ public class DateSelector{
       DateTimeFormatter fmt = DateTimeFormat.forPattern("MM-dd-yyyy");
       // Today is formatted and parsed again to drop the time of day, so the period counts whole
       // days.
-      DateTime dt = fmt.parseDateTime(sdf.format(cal.getTime()));
+      DateTime today = fmt.parseDateTime(sdf.format(cal.getTime()));
 
       //parse date pref into a dateTime
-      DateTime dt2 = fmt.parseDateTime(date);
+      DateTime date_time = fmt.parseDateTime(date);
 
       //build period between
-      Period period = new Period(dt.toLocalDate(), dt2.toLocalDate(),  PeriodType.yearMonthDay());
+      Period period = new Period(today.toLocalDate(), date_time.toLocalDate(),  PeriodType.yearMonthDay());
 
       //build words
       PeriodFormatter wordBased = 
