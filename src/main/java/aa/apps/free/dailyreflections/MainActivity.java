@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
     setContentView(R.layout.activity_main);
 
     XMLReader reader = new XMLReader(this);
-    TextView content = (TextView) findViewById(R.id.content);
+    TextView content = findViewById(R.id.content);
     if(reader.load("readings.xml") == 0 && reader.query(dateSelector.getDayWithLeap()) == 0) {
       ((TextView) findViewById(R.id.prettydate)).setText(reader.prettydate);
       content.setText(reader.content);

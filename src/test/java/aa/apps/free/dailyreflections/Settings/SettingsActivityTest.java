@@ -36,7 +36,7 @@ public class SettingsActivityTest {
   private DatePicker openDialog(SettingsActivity settings) {
     preference = (DatePickerPreference) settings.findPreference("date");
     settings.getPreferenceScreen().onItemClick(null, null, 0, 0);
-    FrameLayout custom = (FrameLayout) preference.getDialog().findViewById(android.R.id.custom);
+    FrameLayout custom = preference.getDialog().findViewById(android.R.id.custom);
     return (DatePicker) custom.getChildAt(0);
   }
 
