@@ -54,13 +54,7 @@ public class DateSelector{
   // Compares the time of day only, the time is moved to today
   public int isTimeElapsed(Long time) {
     Calendar now = Calendar.getInstance();
-    Calendar cal = Calendar.getInstance();
-    cal.setTimeInMillis(time);
-
-    // Set days
-    cal.set(getYear(), getMonth(), getDayOfMonth());
-
-    long new_time = cal.getTimeInMillis();
+    long new_time = setDayToCurrent(time);
     long current_time = now.getTimeInMillis();
 
     // Equal times count as elapsed.
